@@ -19,11 +19,11 @@ import javax.swing.JTextField;
  */
 public class Wind extends JFrame implements ActionListener 
   {      
-  private JButton but1;
-  private JTextField tf1;
+  private JButton generateButton;
+  private JTextField rectCountField;
   private WindTest drawPanel;
-  private JTextField tf2;
-  private JButton but2;
+  private JTextField testCountField;
+  private JButton benchmarkButton;
   private JLabel algoTime = new JLabel("");
   private JLabel trivTime = new JLabel("");
   private JLabel overlapCnt = new JLabel("");
@@ -79,26 +79,26 @@ public class Wind extends JFrame implements ActionListener
      eastPane.setLayout(new GridLayout(10, 1));
 
      // Create textfield and button
-     tf1 = new JTextField("100");
-     but1 = new JButton("Generate");
-     but1.addActionListener(this);
+     rectCountField = new JTextField("100");
+     generateButton = new JButton("Generate");
+     generateButton.addActionListener(this);
 
      // Add button to pane with a label
      eastPane.add(new JLabel("# of rects", JLabel.CENTER));
-     eastPane.add(tf1);
-     eastPane.add(but1);
+     eastPane.add(rectCountField);
+     eastPane.add(generateButton);
 
      // create second textfield
-     tf2 = new JTextField("1000");
-     but2 = new JButton("Benchmark");
+     testCountField = new JTextField("1000");
+     benchmarkButton = new JButton("Benchmark");
 
-     but2.addActionListener(this);
+     benchmarkButton.addActionListener(this);
 
      // Add for second test
      eastPane.add(new JLabel("-----------", JLabel.CENTER));
      eastPane.add(new JLabel("# or tests", JLabel.CENTER));
-     eastPane.add(tf2);
-     eastPane.add(but2);
+     eastPane.add(testCountField);
+     eastPane.add(benchmarkButton);
      eastPane.add(algoTime);
      eastPane.add(trivTime);
      eastPane.add(overlapCnt);
@@ -124,8 +124,8 @@ public class Wind extends JFrame implements ActionListener
   public void actionPerformed(ActionEvent event) 
     {
     
-    if (event.getSource() == but1) { 
-      int n = getNumber(tf1);
+    if (event.getSource() == generateButton) { 
+      int n = getNumber(rectCountField);
       // getNumber has already shown the error dialog.
       if (n < 0) return; // invalid number entered
       drawPanel.generateRects(n);
@@ -133,10 +133,10 @@ public class Wind extends JFrame implements ActionListener
       drawPanel.computeOverlap();
       drawPanel.repaint();
     }
-    else if (event.getSource() == but2) {
-      // The benchmark takes the rectangle count from tf1 as well.
-      int nr = getNumber(tf1);
-      int nt = getNumber(tf2);
+    else if (event.getSource() == benchmarkButton) {
+      // The benchmark takes the rectangle count from rectCountField as well.
+      int nr = getNumber(rectCountField);
+      int nt = getNumber(testCountField);
       if (nr < 0 || nt < 0) return; // invalid info entered
 
       drawPanel.generateRects(nr);
