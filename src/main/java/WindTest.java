@@ -65,14 +65,14 @@ public class WindTest extends JPanel
     for (int i = 0; i < n; i++) 
       {
       // rectangle size
-      int qw = 20 + randGen.nextInt(100);
-      int qh = 10 + randGen.nextInt(50);
+      int rw = 20 + randGen.nextInt(100);
+      int rh = 10 + randGen.nextInt(50);
 
       // rectangle location
-      int qx = randGen.nextInt(w-qw);
-      int qy = randGen.nextInt(h-qh);
+      int rx = randGen.nextInt(w-rw);
+      int ry = randGen.nextInt(h-rh);
 
-      SBrect sBrect = new SBrect(qx, qx+qw, qy, qy+qh);
+      SBrect sBrect = new SBrect(rx, rx+rw, ry, ry+rh);
       rects.add(sBrect);
     }
 
