@@ -160,7 +160,7 @@ public class SecondaryTree {
     for (int i = 0; i < sArr.length; i++) {
       SBrect sbrect = sArr[i];
 
-      if (l != sArr[i].l) {
+      if (l != sbrect.l) {
         l = sbrect.l;
         if (lK != null) 
           llK.add(lK.toArray(new SBrect [lK.size()]));
@@ -171,7 +171,7 @@ public class SecondaryTree {
 
     if (lK != null && lK.size() > 0) 
       llK.add(lK.toArray(new SBrect [lK.size()]));
-      return (SBrect [][]) llK.toArray(new SBrect [llK.size()][]);
+    return (SBrect [][]) llK.toArray(new SBrect [llK.size()][]);
   }
 
   /**
@@ -199,7 +199,7 @@ public class SecondaryTree {
 
     if (rK != null && rK.size() > 0)
       rlK.add(rK.toArray(new SBrect [rK.size()]));
-      return (SBrect [][]) rlK.toArray(new SBrect[rlK.size()][]);
+    return (SBrect [][]) rlK.toArray(new SBrect[rlK.size()][]);
   }
   
   
